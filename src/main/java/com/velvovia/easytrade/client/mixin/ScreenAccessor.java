@@ -1,0 +1,18 @@
+package com.velvovia.easytrade.client.mixin;
+
+import net.minecraft.client.gui.components.Renderable;
+import net.minecraft.client.gui.components.events.GuiEventListener;
+import net.minecraft.client.gui.narration.NarratableEntry;
+import net.minecraft.client.gui.screens.Screen;
+
+import org.spongepowered.asm.mixin.Mixin;
+import org.spongepowered.asm.mixin.gen.Invoker;
+
+/**
+ * Makes Screen.addRenderableWidget callable from mixins on subclasses.
+ */
+@Mixin(Screen.class)
+public interface ScreenAccessor {
+    @Invoker("addRenderableWidget")
+    <T extends GuiEventListener & Renderable & NarratableEntry> T easyTrade$invokeAddRenderableWidget(T widget);
+}
