@@ -1,0 +1,72 @@
+// Stand-in for Fabric Loader: reads every fabric.mod.json on the class path, creates the entrypoints they
+// list and names the config directory.
+package net.fabricmc.loader.api;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import java.io.IOException;
+import java.io.InputStreamReader;
+import java.io.Reader;
+import java.io.UncheckedIOException;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Path;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+public final class FabricLoader {
+    private static final FabricLoader INSTANCE = new FabricLoader();
+
+    private final List<JsonObject> mods = new ArrayList<>();
+
+    private FabricLoader() {
+        try {
+            for (URL url : Collections.list(ClassLoader.getSystemClassLoader().getResources("fabric.mod.json"))) {
+                try (Reader reader = new InputStreamReader(url.openStream(), StandardCharsets.UTF_8)) {
+                    mods.add(JsonParser.parseReader(reader).getAsJsonObject());
+                }
+            }
+        } catch (IOException exception) {
+            throw new UncheckedIOException(exception);
+        }
+    }
+
+    public static FabricLoader getInstance() {
+        return INSTANCE;
+    }
+
+    /**
+     * The game directory is the working directory.
+     */
+    public Path getConfigDir() {
+        return Path.of("config").toAbsolutePath();
+    }
+
+    /**
+     * The metadata of every mod found, as its fabric.mod.json holds it.
+     */
+    public List<JsonObject> getAllMods() {
+        return mods;
+    }
+
+    public <T> List<T> getEntrypoints(String key, Class<T> type) {
+        List<T> entrypoints = new ArrayList<>();
+        for (JsonObject mod : mods) {
+            JsonObject all = mod.getAsJsonObject("entrypoints");
+            if (all == null || !all.has(key)) {
+                continue;
+            }
+            for (JsonElement className : all.getAsJsonArray(key)) {
+                try {
+                    entrypoints.add(type.cast(Class.forName(className.getAsString()).getDeclaredConstructor().newInstance()));
+                } catch (ReflectiveOperationException exception) {
+                    throw new IllegalStateException("Could not create entrypoint " + className, exception);
+                }
+            }
+        }
+        return entrypoints;
+    }
+}

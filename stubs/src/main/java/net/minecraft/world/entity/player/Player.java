@@ -1,0 +1,18 @@
+// Stand-in for Minecraft's player: the menu it has open.
+package net.minecraft.world.entity.player;
+
+import net.minecraft.world.entity.Entity;
+import net.minecraft.world.inventory.AbstractContainerMenu;
+import net.minecraft.world.level.Level;
+
+public abstract class Player extends Entity {
+    public AbstractContainerMenu containerMenu;
+
+    protected Player(Level level) {
+        super(level);
+    }
+
+    public boolean isSpectator() {
+        return false;
+    }
+}
