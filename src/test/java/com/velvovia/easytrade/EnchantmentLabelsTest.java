@@ -27,7 +27,7 @@ class EnchantmentLabelsTest extends GameTest {
         MerchantScreen screen = openWith(librarianTrade(1, 2), librarianTrade(1, 3), librarianTrade(5, 0));
         assertEquals(List.of(label(0, "Mending"), label(1, "Sharpness III"), label(2, TWO_ENCHANTMENTS)), labels());
 
-        screen.children().stream().filter(EnchantmentLabelsToggleButton.class::isInstance).findFirst().map(EnchantmentLabelsToggleButton.class::cast).orElseThrow().onPress();
+        widget(screen, EnchantmentLabelsToggleButton.class).onPress();
         assertEquals(List.of(), labels());
         String config = Files.readString(FabricLoader.getInstance().getConfigDir().resolve("easy-trade.json"));
         assertTrue(config.contains("\"enchantmentLabelsEnabled\": false"), config);
