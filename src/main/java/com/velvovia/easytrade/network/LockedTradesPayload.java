@@ -1,5 +1,6 @@
 package com.velvovia.easytrade.network;
 
+import com.velvovia.easytrade.EasyTradeMod;
 import com.velvovia.easytrade.trading.TradeOfferGroup;
 
 import java.util.ArrayList;
@@ -9,7 +10,6 @@ import net.minecraft.network.RegistryFriendlyByteBuf;
 import net.minecraft.network.codec.ByteBufCodecs;
 import net.minecraft.network.codec.StreamCodec;
 import net.minecraft.network.protocol.common.custom.CustomPacketPayload;
-import net.minecraft.resources.Identifier;
 
 /**
  * Previewed offer groups per villager level, sent in answer to RequestLockedTradesPayload with its
@@ -25,7 +25,7 @@ public record LockedTradesPayload(int containerId, int requestId, List<TradeOffe
             TradeOfferGroup.STREAM_CODEC
     ).map(List::copyOf, ArrayList::new);
 
-    public static final Type<LockedTradesPayload> TYPE = new Type<>(Identifier.fromNamespaceAndPath("easy-trade", "locked_trades"));
+    public static final Type<LockedTradesPayload> TYPE = new Type<>(EasyTradeMod.id("locked_trades"));
     public static final StreamCodec<RegistryFriendlyByteBuf, LockedTradesPayload> STREAM_CODEC = StreamCodec.composite(
             ByteBufCodecs.CONTAINER_ID,
             LockedTradesPayload::containerId,
