@@ -23,8 +23,7 @@ public abstract class AbstractVillagerTradeMixin {
     // Hands out the offers previewed for the current level instead of rolling new ones.
     @Inject(method = "addOffersFromTradeSet", at = @At("HEAD"), cancellable = true)
     private void easyTrade$reusePreviewedOffers(ServerLevel level, MerchantOffers offers, ResourceKey<TradeSet> tradeSetKey, CallbackInfo callbackInfo) {
-        AbstractVillager villager = (AbstractVillager) (Object) this;
-        if (!(villager instanceof Villager vanillaVillager)) {
+        if (!((Object) this instanceof Villager vanillaVillager)) {
             return;
         }
 

@@ -82,7 +82,7 @@ public abstract class MerchantScreenMixin implements TradeCyclingScreen {
                 labelsVisible,
                 button -> {
                     final boolean nowVisible = EnchantmentTradeLabelRenderer.toggleLabels();
-                    ((EnchantmentLabelsToggleButton) (Object) button).setLabelsVisible(nowVisible);
+                    ((EnchantmentLabelsToggleButton) button).setLabelsVisible(nowVisible);
                 }
         );
         ((ScreenAccessor) this).easyTrade$invokeAddRenderableWidget(toggleButton);
