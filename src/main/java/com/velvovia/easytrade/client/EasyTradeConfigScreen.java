@@ -68,7 +68,7 @@ public final class EasyTradeConfigScreen extends Screen {
 		int footerGap = 12;
 		// Two footer buttons with a 12-pixel gap and 32-pixel side margins, each capped at 220
 		// wide; on a 400-wide screen each is 162.
-		int footerWidth = Math.min(220, (this.width - 64 - footerGap) / 2);
+		int footerWidth = Math.min(220, (this.width - SIDE_MARGIN * 2 - footerGap) / 2);
 		int footerLeft = (this.width - footerWidth * 2 - footerGap) / 2;
 
 		this.addRenderableWidget(Button.builder(Component.translatable("easy-trade.config.cancel"), button -> this.onClose())
@@ -81,18 +81,13 @@ public final class EasyTradeConfigScreen extends Screen {
 	}
 
 	private Button createToggle(int x, int y, int width, boolean initialValue, BooleanSupplier currentValue, Consumer<Boolean> updateValue) {
-		// The press handler needs the button it belongs to, so it is reached through a holder
-		Button[] buttonRef = new Button[1];
-
-		buttonRef[0] = Button.builder(toggleMessage(initialValue), button -> {
+		return Button.builder(toggleMessage(initialValue), button -> {
 			// Flips the screen's own field instead of reading the button text, so the label always
 			// follows the stored value.
 			boolean enabled = !currentValue.getAsBoolean();
 			updateValue.accept(enabled);
-			buttonRef[0].setMessage(toggleMessage(enabled));
+			button.setMessage(toggleMessage(enabled));
 		}).bounds(x, y, width, 20).build();
-
-		return buttonRef[0];
 	}
 
 	private Component toggleMessage(boolean enabled) {
